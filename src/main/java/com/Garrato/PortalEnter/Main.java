@@ -43,7 +43,7 @@ public class Main extends JavaPlugin implements Listener {
         try {
             // Only the first line of the response is read, and it is taken as the published
             // version.
-            HttpURLConnection httpURLConnection = (HttpURLConnection) (new URL("https://api.spigotmc.org/legacy/update.php?resource=59286").openConnection());
+            HttpURLConnection httpURLConnection = (HttpURLConnection) (new URL(System.getProperty("portalenter.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=59286")).openConnection());
             httpURLConnection.setDoOutput(true);
             String version = getDescription().getVersion();
             String newversion = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream())).readLine();
