@@ -46,10 +46,12 @@ public class Main extends JavaPlugin implements Listener {
             HttpURLConnection httpURLConnection = (HttpURLConnection) (new URL(System.getProperty("portalenter.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=59286")).openConnection());
             httpURLConnection.setDoOutput(true);
             String version = getDescription().getVersion();
-            String newversion = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream())).readLine();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+            String newversion = reader.readLine();
+            reader.close();
             // Any difference counts as an update, not only a newer one. For example, a local "1.1"
             // against a published "1.0" still prints the notice. Case is ignored.
-            if (!newversion.equalsIgnoreCase(version)) {
+            if (newversion != null && !newversion.equalsIgnoreCase(version)) {
             	// "&" codes are swapped for the section sign by hand. The version strings are
             	// appended after the replace, so they are never converted.
             	String s = "§";

@@ -64,9 +64,10 @@ public enum Messages {
 	public String getString() {
 		// Reads LANG, so loadLang or setFile must have run first.
 		String s= LANG.getString(this.path);
-		// A missing path is only logged here, not replaced by the default.
+		// A missing path is logged and replaced by the default.
 		if(s==null){
 			Bukkit.getLogger().info("Missing lang data: " + this.path);
+			s = (String) this.message;
 		}
 		return ChatColor.translateAlternateColorCodes('&', s);
 	}

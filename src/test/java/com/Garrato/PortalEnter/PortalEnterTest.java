@@ -112,6 +112,9 @@ class PortalEnterTest {
 			assertTrue(console.contains("\u00A7n1.0") && console.contains("\u00A7n2.0"));
 			published[0] = "1.0";
 			assertFalse(start(url).contains("new update"));
+			published[0] = "";
+			start(url);
+			assertTrue(typed("portalenter").contains("You must be a player"));
 		} finally {
 			http.stop(0);
 		}

@@ -42,8 +42,9 @@ public class PortalEnterCommands implements CommandExecutor {
 				}
 				sender.sendMessage(Messages.PREFIX.getString() + Messages.CONFIG_RELOAD.getString());
 				Messages.reloadConfiguration();
+				return true;
 			}
-		// Unknown subcommands are ignored without a reply.
+		// Unknown subcommands get only the usage line.
 		return false;
 	}
 }
