@@ -34,9 +34,9 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void PortalEnter(PlayerPortalEvent player) {
+	public void PortalEnter(PlayerPortalEvent event) {
 		// Every player portal use is cancelled, with no permission, world or portal-type check.
-		player.setCancelled(true);
+		event.setCancelled(true);
 	}
 	
 	private void checkUpdate() {
