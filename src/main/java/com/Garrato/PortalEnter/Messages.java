@@ -29,11 +29,11 @@ public enum Messages {
 	/**
 	* Lang enum constructor.
 	* @param path The string path.
-	* @param start The default string.
+	* @param message The default string.
 	*/
-	private Messages(String path, Object start) {
+	private Messages(String path, Object message) {
 		this.path = path;
-		this.message = start;
+		this.message = message;
 	}
 	/**
 	* Gets the string path.
